@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -47,6 +48,16 @@ public class DrawingLettersActivity extends AppCompatActivity implements GF.Simp
 
     InterstitialAd interstitial;
 
+    /**
+     * Every touch goes to detector first, then on as usual, so the drawing and the buttons still
+     * get it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent me) {
+        detector.onTouchEvent(me);
+        return super.dispatchTouchEvent(me);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         interstitial = new InterstitialAd(getApplicationContext());
@@ -76,29 +87,9 @@ public class DrawingLettersActivity extends AppCompatActivity implements GF.Simp
         imgWriteLetters.setImageResource(Constants.WRITING_LETTERS[position]);
 
         btnWriteNext = (Button) findViewById(R.id.btnWriteNext);
-        // Steps the index down, wrapping from 0 to the last letter. It then clears the canvas so
-        // the new letter starts blank.
-        btnWriteNext.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (position > 0) {
-                    updateActivity(position - 1);
-                    position -= 1;
-                    mCustomView.eraseAll();
-                } else {
-                    updateActivity(Constants.WRITING_LETTERS.length - 1);
-                    position = Constants.WRITING_LETTERS.length - 1;
-                    mCustomView.eraseAll();
-                }
-
-            }
-        });
-
-        btnWritePrevious = (Button) findViewById(R.id.btnWritePrevious);
         // Steps the index up, wrapping from the last letter to 0. It then clears the canvas so the
         // new letter starts blank.
-        btnWritePrevious.setOnClickListener(new View.OnClickListener() {
+        btnWriteNext.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -109,6 +100,26 @@ public class DrawingLettersActivity extends AppCompatActivity implements GF.Simp
                 } else {
                     updateActivity(0);
                     position = 0;
+                    mCustomView.eraseAll();
+                }
+
+            }
+        });
+
+        btnWritePrevious = (Button) findViewById(R.id.btnWritePrevious);
+        // Steps the index down, wrapping from 0 to the last letter. It then clears the canvas so
+        // the new letter starts blank.
+        btnWritePrevious.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (position > 0) {
+                    updateActivity(position - 1);
+                    position -= 1;
+                    mCustomView.eraseAll();
+                } else {
+                    updateActivity(Constants.WRITING_LETTERS.length - 1);
+                    position = Constants.WRITING_LETTERS.length - 1;
                     mCustomView.eraseAll();
                 }
 

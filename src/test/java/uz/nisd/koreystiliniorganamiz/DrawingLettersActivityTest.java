@@ -1,0 +1,107 @@
+package uz.nisd.koreystiliniorganamiz;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static uz.nisd.koreystiliniorganamiz.Screens.assertShows;
+import static uz.nisd.koreystiliniorganamiz.Screens.swipe;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import uz.nisd.koreystiliniorganamiz.baza.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawingLettersActivityTest {
+
+    private static final int[] LETTERS = Constants.WRITING_LETTERS;
+
+    private DrawingLettersActivity activity;
+    private View drawing;
+    private ImageView letter;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(DrawingLettersActivity.class).setup().get();
+        drawing = activity.findViewById(R.id.custom_view);
+        letter = activity.findViewById(R.id.writeLetters);
+    }
+
+    @Test
+    public void strokesStayUntilDeleteClearsThem() {
+        assertShows(letter, LETTERS, 0);
+        stroke(40, 50);
+        stroke(40, 120);
+        assertTrue(inkAt(80, 50));
+        assertTrue(inkAt(80, 120));
+        assertFalse(inkAt(80, 200));
+
+        activity.findViewById(R.id.btnWriteDelete).performClick();
+        assertFalse(inkAt(80, 50) || inkAt(80, 120));
+        assertShows(letter, LETTERS, 0);
+    }
+
+    @Test
+    public void nextAndPreviousChangeTheLetterWrapAndClearTheDrawing() {
+        stroke(40, 50);
+        activity.findViewById(R.id.btnWriteNext).performClick();
+        assertShows(letter, LETTERS, 1);
+        assertFalse(inkAt(80, 50));
+
+        activity.findViewById(R.id.btnWritePrevious).performClick();
+        assertShows(letter, LETTERS, 0);
+        stroke(40, 50);
+        activity.findViewById(R.id.btnWritePrevious).performClick();
+        assertShows(letter, LETTERS, LETTERS.length - 1);
+        assertFalse(inkAt(80, 50));
+
+        activity.findViewById(R.id.btnWriteNext).performClick();
+        assertShows(letter, LETTERS, 0);
+    }
+
+    @Test
+    public void swipesStepAndTheUpArrowCloses() {
+        swipe(activity, 3);
+        assertShows(letter, LETTERS, 1);
+        swipe(activity, 4);
+        assertShows(letter, LETTERS, 0);
+        swipe(activity, 4);
+        assertShows(letter, LETTERS, 0);
+
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * A slow, short finger stroke from (x, y) 80 pixels to the right: a drawing, not a swipe.
+     */
+    private void stroke(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        drawing.getLocationInWindow(at);
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= 8; i++) {
+            int action = i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 * i, action, at[0] + x + 10 * i,
+                    at[1] + y, 0));
+        }
+    }
+
+    private boolean inkAt(int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
+        drawing.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y) != 0;
+    }
+}

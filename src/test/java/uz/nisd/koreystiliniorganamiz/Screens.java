@@ -1,0 +1,70 @@
+package uz.nisd.koreystiliniorganamiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Driving code that the screen tests share: the phone's sound player, swipes and what a screen
+ * shows.
+ */
+final class Screens {
+
+    static final List<Class<? extends Activity>> ALL = Arrays.asList(AlphabetActivity.class,
+            KoeranNumberActivity.class, ChineseNumberActivity.class, ColorActivity.class, ShapesActivity.class,
+            WeatherActivity.class, DaysActivity.class, DrawingLettersActivity.class);
+
+    /**
+     * Every sound that a MediaPlayer was made for, in order. Robolectric decodes no audio, so the
+     * phone's part is to say how long each one is.
+     */
+    static List<DataSource> playSounds() {
+        final List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        return played;
+    }
+
+    static DataSource sound(int resId) {
+        return DataSource.toDataSource("android.resource://uz.nisd.koreystiliniorganamiz/" + resId);
+    }
+
+    static int picture(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * A quick finger fling on the screen in GF's direction code: 1 up, 2 down, 3 left, 4 right.
+     */
+    static void swipe(Activity activity, int direction) {
+        float dx = direction == 3 ? -150 : direction == 4 ? 150 : 0;
+        float dy = direction == 1 ? -150 : direction == 2 ? 150 : 0;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 160, 0));
+        for (int i = 1; i <= 4; i++) {
+            int action = i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 160 + dx * i / 4,
+                    160 + dy * i / 4, 0));
+        }
+    }
+
+    static void assertShows(ImageView image, int[] pictures, int index) {
+        assertEquals("picture", pictures[index], picture(image));
+    }
+
+    private Screens() {
+    }
+}
