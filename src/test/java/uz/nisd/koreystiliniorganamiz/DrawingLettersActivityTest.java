@@ -4,12 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uz.nisd.koreystiliniorganamiz.Screens.assertShows;
+import static uz.nisd.koreystiliniorganamiz.Screens.drag;
 import static uz.nisd.koreystiliniorganamiz.Screens.swipe;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -88,15 +87,9 @@ public class DrawingLettersActivityTest {
      * A slow, short finger stroke from (x, y) 80 pixels to the right: a drawing, not a swipe.
      */
     private void stroke(float x, float y) {
-        long t = SystemClock.uptimeMillis();
         int[] at = new int[2];
         drawing.getLocationInWindow(at);
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-        for (int i = 1; i <= 8; i++) {
-            int action = i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 * i, action, at[0] + x + 10 * i,
-                    at[1] + y, 0));
-        }
+        drag(activity, at[0] + x, at[1] + y, 80, 0, 8, 200);
     }
 
     private boolean inkAt(int x, int y) {

@@ -52,12 +52,20 @@ final class Screens {
     static void swipe(Activity activity, int direction) {
         float dx = direction == 3 ? -150 : direction == 4 ? 150 : 0;
         float dy = direction == 1 ? -150 : direction == 2 ? 150 : 0;
+        drag(activity, 160, 160, dx, dy, 4, 10);
+    }
+
+    /**
+     * A finger put down at (x, y) in the window that moves by (dx, dy) in even steps, stepMillis
+     * apart, and lifts at the last one.
+     */
+    static void drag(Activity activity, float x, float y, float dx, float dy, int steps, int stepMillis) {
         long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 160, 0));
-        for (int i = 1; i <= 4; i++) {
-            int action = i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 160 + dx * i / 4,
-                    160 + dy * i / 4, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            int action = i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + stepMillis * i, action, x + dx * i / steps,
+                    y + dy * i / steps, 0));
         }
     }
 
