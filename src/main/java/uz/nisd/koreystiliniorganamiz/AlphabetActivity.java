@@ -176,6 +176,12 @@ public class AlphabetActivity extends Activity implements GF.SimpleGestureListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopAudio();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSwipe(int direction) {
 
 		switch (direction) {

@@ -178,6 +178,12 @@ public class ChineseNumberActivity extends Activity implements GF.SimpleGestureL
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopAudio();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSwipe(int direction) {
 
 		switch (direction) {

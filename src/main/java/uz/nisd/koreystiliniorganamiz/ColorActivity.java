@@ -183,6 +183,12 @@ public class ColorActivity extends Activity implements GF.SimpleGestureListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopAudio();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSwipe(int direction) {
 
 		switch (direction) {

@@ -165,6 +165,12 @@ public class DaysActivity extends Activity implements GF.SimpleGestureListener {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopAudio();
+        super.onDestroy();
+    }
+
     /**
      * Direction 1 steps back and 2 steps forward; any other code is ignored. Unlike the buttons,
      * swipes stop at the first and last day instead of wrapping.

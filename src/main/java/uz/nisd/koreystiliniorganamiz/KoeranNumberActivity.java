@@ -167,6 +167,12 @@ public class KoeranNumberActivity extends Activity implements GF.SimpleGestureLi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopAudio();
+        super.onDestroy();
+    }
+
     /**
      * Direction 1 steps back and 2 steps forward; any other code is ignored. Unlike the buttons,
      * swipes stop at the first and last number instead of wrapping.

@@ -159,6 +159,12 @@ public class ShapesActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopAudio();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
 		case 1:

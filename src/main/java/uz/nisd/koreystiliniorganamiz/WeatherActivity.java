@@ -158,6 +158,12 @@ public class WeatherActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopAudio();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
 		case 1:

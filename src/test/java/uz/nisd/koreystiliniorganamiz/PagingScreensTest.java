@@ -3,10 +3,12 @@ package uz.nisd.koreystiliniorganamiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static uz.nisd.koreystiliniorganamiz.Screens.sound;
 import static uz.nisd.koreystiliniorganamiz.Screens.swipe;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -75,7 +80,8 @@ public class PagingScreensTest {
     private void pages(Class<? extends Activity> screen, int imageId, int previousId, int playId, int nextId,
                        int[] pictures, int[] sounds, int backSwipe, int forwardSwipe) {
         int last = pictures.length - 1;
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity activity = controller.get();
         ImageView image = activity.findViewById(imageId);
         shows(activity, image, pictures, sounds, 0);
 
@@ -102,6 +108,11 @@ public class PagingScreensTest {
         activity.findViewById(previousId).performClick();
         swipe(activity, forwardSwipe);
         shows(activity, image, pictures, sounds, last);
+
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals("the sound ends with the screen", ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private void shows(Activity activity, ImageView image, int[] pictures, int[] sounds, int index) {

@@ -87,8 +87,8 @@ public class SplashActivity extends BaseActivity {
     class Flip3dAnimation extends Animation {
         private final float mFromDegrees = 90.0f;
         private final float mToDegrees = 0.0f;
-        private final float mCenterX;
-        private final float mCenterY;
+        private float mCenterX;
+        private float mCenterY;
 
         private Camera mCamera;
 
@@ -100,6 +100,9 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
+            // The view is laid out by now, so width and height are its size.
+            mCenterX = width / 2.0f;
+            mCenterY = height / 2.0f;
             // The framework calls initialize before applyTransformation, so mCamera is set by the
             // first frame.
             mCamera = new Camera();

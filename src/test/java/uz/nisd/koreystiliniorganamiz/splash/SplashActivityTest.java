@@ -1,5 +1,6 @@
 package uz.nisd.koreystiliniorganamiz.splash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Camera;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +78,33 @@ public class SplashActivityTest {
             int color = upper.getCurrentTextColor();
             assertEquals(Color.rgb((int) (Color.red(color) * 0.7), (int) (Color.green(color) * 0.7),
                     (int) (Color.blue(color) * 0.7)), lower.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void eachLetterFlipsAroundItsCentre() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (View box : boxes(splash)) {
+            float width = box.getWidth();
+            float height = box.getHeight();
+            assertTrue(width > 0);
+            Animation flip = box.getAnimation();
+            // What a view does with its animation before the first frame that draws it.
+            flip.initialize(box.getWidth(), box.getHeight(), 0, 0);
+            // Robolectric's Camera turns nothing, so this one turns the letter edge on.
+            ReflectionHelpers.setField(flip, "mCamera", new Camera() {
+                @Override
+                public void getMatrix(Matrix matrix) {
+                    matrix.setScale(0, 1);
+                }
+            });
+            Transformation turned = new Transformation();
+            flip.setStartTime(0);
+            flip.getTransformation(flip.getStartOffset() + 1, turned);
+
+            float[] points = {0, 0, width, height};
+            turned.getMatrix().mapPoints(points);
+            assertArrayEquals(new float[] {width / 2, 0, width / 2, height}, points, 0.01f);
         }
     }
 
