@@ -18,20 +18,20 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * Screen that steps through the alphabet, showing the picture from Constants.ABC_PHOTOS and
  * playing the clip from Constants.ABC_SOUND at the same index.
  */
-public class AlphabetActivity extends Activity implements GF.SimpleGestureListener {
+public class AlphabetActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener {
 
 	private ImageView imgAlphabet;
 	private Button btnPrevious, btnNext, play;
 
 	private MediaPlayer mediaPlayer;
 
-	private GF detector;
+	private SimpleGestureFilter detector;
 
 	/**
 	 * Index shared by both arrays. It starts at 0, so the first item shows on open. Bounds come
@@ -114,7 +114,7 @@ public class AlphabetActivity extends Activity implements GF.SimpleGestureListen
 		playAudio(Constants.ABC_SOUND[position]);
 
 		imgAlphabet = (ImageView) findViewById(R.id.imgAlphabet);
-		detector = new GF(this, this);
+		detector = new SimpleGestureFilter(this, this);
 		imgAlphabet.setImageResource(Constants.ABC_PHOTOS[position]);
 
 		btnPrevious = (Button) findViewById(R.id.btnPrevious);

@@ -18,20 +18,20 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * Screen that steps through the numbers, showing the picture from Constants.CHINESE_NUMBERS_PHOTOS
  * and playing the clip from Constants.CHINESE_NUMBERS_SOUND at the same index.
  */
-public class ChineseNumberActivity extends Activity implements GF.SimpleGestureListener {
+public class ChineseNumberActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener {
 
 	private ImageView imgChinaNumber;
 	private Button btnChinaNumberPrev, btnChinaNumberNext, btnChinaNumberPlay;
 
 	private MediaPlayer mediaPlayer;
 
-	private GF detector;
+	private SimpleGestureFilter detector;
 
 	/**
 	 * Index into both arrays, starting at 0. Bounds are taken from the PHOTOS array, so the SOUND
@@ -115,7 +115,7 @@ public class ChineseNumberActivity extends Activity implements GF.SimpleGestureL
 
 		imgChinaNumber = (ImageView) findViewById(R.id.imgChinaNumber);
 
-		detector = new GF(this, this);
+		detector = new SimpleGestureFilter(this, this);
 
 		imgChinaNumber.setImageResource(Constants.CHINESE_NUMBERS_PHOTOS[position]);
 

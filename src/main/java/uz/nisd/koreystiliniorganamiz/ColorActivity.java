@@ -18,20 +18,20 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * Screen that steps through the colors, showing the picture from Constants.COLOR_PHOTOS and
  * playing the clip from Constants.COLOR_SOUND at the same index.
  */
-public class ColorActivity extends Activity implements GF.SimpleGestureListener {
+public class ColorActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener {
 
 	private ImageView imgColor;
 	private Button btnColorPrevious, btnColorNext, btnPlayColor;
 
 	private MediaPlayer mediaPlayer;
 
-	private GF detector;
+	private SimpleGestureFilter detector;
 
 	/**
 	 * Index into both arrays, starting at 0. Every bound is COLOR_PHOTOS.length, so COLOR_SOUND
@@ -119,7 +119,7 @@ public class ColorActivity extends Activity implements GF.SimpleGestureListener 
 
 		imgColor = (ImageView) findViewById(R.id.imgColor);
 
-		detector = new GF(this, this);
+		detector = new SimpleGestureFilter(this, this);
 
 		imgColor.setImageResource(Constants.COLOR_PHOTOS[position]);
 

@@ -18,13 +18,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * In DaysActivity class user can see the weedays phtos, listen sounds and change the photo to another.
  * User is used all of button to press or swipe, it is useful for studing.
  */
-public class DaysActivity extends Activity implements GF.SimpleGestureListener {
+public class DaysActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener {
 
     /**
      * Index into the week-day arrays. It starts at 0, so the first day shows on open. Every
@@ -35,7 +35,7 @@ public class DaysActivity extends Activity implements GF.SimpleGestureListener {
 
     private Button btnNextDays, btnPrevDays, btnPlayDays;
     private ImageView imgDays;
-    private GF detector;
+    private SimpleGestureFilter detector;
 
     private static final int SHAKE_THRESHOLD = 800;
 
@@ -108,7 +108,7 @@ public class DaysActivity extends Activity implements GF.SimpleGestureListener {
         setContentView(R.layout.days_activity);
         playAudio(Constants.WEEK_DAYS_SOUND[position]);
         imgDays = (ImageView) findViewById(R.id.imgDays);
-        detector = new GF(this, this);
+        detector = new SimpleGestureFilter(this, this);
         imgDays.setImageResource(Constants.WEEK_DAYS_PHOTOS[position]);
 
         btnPrevDays = (Button) findViewById(R.id.btnPrevDays);

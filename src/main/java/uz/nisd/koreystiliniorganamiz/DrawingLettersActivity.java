@@ -20,13 +20,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
 import uz.nisd.koreystiliniorganamiz.chizish.MainDrawingView;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * In DrawingLettersActivity class user can see the letters.
  * User is practise writing them.
  */
-public class DrawingLettersActivity extends AppCompatActivity implements GF.SimpleGestureListener {
+public class DrawingLettersActivity extends AppCompatActivity implements SimpleGestureFilter.SimpleGestureListener {
 
     /**
      * Index into WRITING_LETTERS. It starts at 0, and every handler keeps it between 0 and
@@ -37,7 +37,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements GF.Simp
     private Button btnWriteNext, btnWritePrevious, btnWriteDelete;
     private ImageView imgWriteLetters;
     MainDrawingView mCustomView;
-    private GF detector;
+    private SimpleGestureFilter detector;
 
     /**
      * Changes only the letter image; clearing the canvas is left to the caller.
@@ -81,7 +81,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements GF.Simp
 
         mCustomView = (MainDrawingView) findViewById(R.id.custom_view);
         imgWriteLetters = (ImageView) findViewById(R.id.writeLetters);
-        detector = new GF(this, this);
+        detector = new SimpleGestureFilter(this, this);
 
 
         imgWriteLetters.setImageResource(Constants.WRITING_LETTERS[position]);

@@ -18,13 +18,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * In KoeranNumberActivity class user can see Korean numbers and listen sound them.
  * User is used all of button to press or swipe, it is useful for studing.
  */
-public class KoeranNumberActivity extends Activity implements GF.SimpleGestureListener {
+public class KoeranNumberActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener {
 
     /**
      * Index into the number arrays. It starts at 0, and every handler keeps it between 0 and
@@ -35,7 +35,7 @@ public class KoeranNumberActivity extends Activity implements GF.SimpleGestureLi
 
     private Button btnNumberNext, btnNumberPrev, btnNumberPlay;
     private ImageView imgNumber;
-    private GF detector;
+    private SimpleGestureFilter detector;
 
     private static final int SHAKE_THRESHOLD = 800;
 
@@ -110,7 +110,7 @@ public class KoeranNumberActivity extends Activity implements GF.SimpleGestureLi
         // The first number's sound plays as soon as the screen opens.
         playAudio(Constants.KOREAN_NUMBERS_SOUND[position]);
         imgNumber = (ImageView) findViewById(R.id.imgNumber);
-        detector = new GF(this, this);
+        detector = new SimpleGestureFilter(this, this);
         imgNumber.setImageResource(Constants.KOREAN_NUMBERS_PHOTOS[position]);
 
         btnNumberPrev = (Button) findViewById(R.id.btnNumberPrev);

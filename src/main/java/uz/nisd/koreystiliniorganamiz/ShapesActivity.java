@@ -19,21 +19,21 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * Pages through a fixed list of shapes by buttons or swipes. One index picks both the picture and
  * the sound, so SHAPES_SOUND must be at least as long as SHAPES_PHOTOS.
  */
 public class ShapesActivity extends Activity implements
-		GF.SimpleGestureListener {
+		SimpleGestureFilter.SimpleGestureListener {
 
 	private static final int SHAKE_THRESHOLD = 800;
 	private ImageView imgShape;
 	private Button btnShapePrev;
 	private Button btnShapeNext;
 	private Button btnShapePlay;
-	private GF detector;
+	private SimpleGestureFilter detector;
 	InterstitialAd interstitial;
 	/**
 	 * Index into SHAPES_PHOTOS and SHAPES_SOUND. It is kept within 0..length-1 and starts at 0 on
@@ -106,7 +106,7 @@ public class ShapesActivity extends Activity implements
 		// The first shape's sound starts as soon as the screen opens.
 		playAudio(Constants.SHAPES_SOUND[position]);
 		imgShape = (ImageView) findViewById(R.id.imgShape);
-		detector = new GF(this, this);
+		detector = new SimpleGestureFilter(this, this);
 		imgShape.setImageResource(Constants.SHAPES_PHOTOS[position]);
 		btnShapePrev = (Button) findViewById(R.id.btnShapePrev);
 		btnShapePrev.setOnClickListener(new View.OnClickListener() {

@@ -19,21 +19,21 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import uz.nisd.koreystiliniorganamiz.baza.Constants;
-import uz.nisd.koreystiliniorganamiz.harakat.GF;
+import uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter;
 
 /**
  * Pages through a fixed list of weather items by buttons or swipes. One index picks both picture
  * and sound, so WEATHER_SOUND must be at least as long as WEATHER_PHOTOS.
  */
 public class WeatherActivity extends Activity implements
-		GF.SimpleGestureListener {
+		SimpleGestureFilter.SimpleGestureListener {
 
 	private static final int SHAKE_THRESHOLD = 800;
 	private ImageView imgWeather;
 	private Button btnPrevWeather;
 	private Button btnNextWeather;
 	private Button btnPlayWeather;
-	private GF detector;
+	private SimpleGestureFilter detector;
 	InterstitialAd interstitial;
 	/**
 	 * Index into WEATHER_PHOTOS and WEATHER_SOUND, kept within 0..length-1. It resets to 0
@@ -105,7 +105,7 @@ public class WeatherActivity extends Activity implements
 		// The first item's sound plays as soon as the screen opens.
 		playAudio(Constants.WEATHER_SOUND[position]);
 		imgWeather = (ImageView) findViewById(R.id.imgWeather);
-		detector = new GF(this, this);
+		detector = new SimpleGestureFilter(this, this);
 		imgWeather.setImageResource(Constants.WEATHER_PHOTOS[position]);
 		btnPrevWeather = (Button) findViewById(R.id.btnPrevWeather);
 		btnPrevWeather.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,8 @@ final class Screens {
     }
 
     /**
-     * A quick finger fling on the screen in GF's direction code: 1 up, 2 down, 3 left, 4 right.
+     * A quick finger fling on the screen in SimpleGestureFilter's direction code: 1 up, 2 down,
+     * 3 left, 4 right.
      */
     static void swipe(Activity activity, int direction) {
         float dx = direction == 3 ? -150 : direction == 4 ? 150 : 0;

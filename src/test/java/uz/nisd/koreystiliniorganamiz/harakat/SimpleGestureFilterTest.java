@@ -14,10 +14,11 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class GFTest {
+public class SimpleGestureFilterTest {
 
     private final List<Integer> swipes = new ArrayList<>();
-    private final GF detector = new GF(RuntimeEnvironment.getApplication(), swipes::add);
+    private final SimpleGestureFilter detector =
+            new SimpleGestureFilter(RuntimeEnvironment.getApplication(), swipes::add);
 
     @Test
     public void flingsMapToTheirDirections() {

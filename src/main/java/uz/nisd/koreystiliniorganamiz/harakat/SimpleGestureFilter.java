@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  * Swipe detector. A fling long and fast enough along its main axis is reported to the listener as
  * 1 (up), 2 (down), 3 (left) or 4 (right); anything less reports nothing.
  */
-public class GF extends GestureDetector.SimpleOnGestureListener {
+public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
 
     public static final int SWIPE_UP = 1;
     public static final int SWIPE_DOWN = 2;
@@ -21,7 +21,7 @@ public class GF extends GestureDetector.SimpleOnGestureListener {
     private final GestureDetector detector;
     private final SimpleGestureListener listener;
 
-    public GF(Context context, SimpleGestureListener listener) {
+    public SimpleGestureFilter(Context context, SimpleGestureListener listener) {
         this.detector = new GestureDetector(context, this);
         this.listener = listener;
     }
