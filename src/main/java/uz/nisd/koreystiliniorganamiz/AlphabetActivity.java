@@ -187,9 +187,9 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 		switch (direction) {
 
 		// Next item
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			// Unlike the buttons, swipes stop at the ends. At the last item this case replays it,
-			// and case 4 at 0 replays the first.
+			// and SWIPE_RIGHT at 0 replays the first.
 			if (position < Constants.ABC_PHOTOS.length - 1) {
 				updateActivity(position + 1);
 				position++;
@@ -199,7 +199,7 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 			}
 			break;
 		// Previous item
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			if (position > 0) {
 				updateActivity(position - 1);
 				position--;

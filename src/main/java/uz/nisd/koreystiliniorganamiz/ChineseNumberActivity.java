@@ -189,9 +189,9 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 		switch (direction) {
 
 		// Previous item
-		case 1:
-			// Swipes clamp instead of wrapping. Case 1 at index 0 and case 2 at the last index
-			// replay the current item.
+		case SimpleGestureFilter.SWIPE_UP:
+			// Swipes clamp instead of wrapping. SWIPE_UP at index 0 and SWIPE_DOWN at the last
+			// index replay the current item.
 			if (position > 0) {
 				updateActivity(position - 1);
 				position--;
@@ -202,7 +202,7 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 			break;
 
 		// Next item
-		case 2:
+		case SimpleGestureFilter.SWIPE_DOWN:
 
 			if (position < Constants.CHINESE_NUMBERS_PHOTOS.length - 1) {
 				updateActivity(position + 1);

@@ -194,9 +194,9 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 		switch (direction) {
 
 		// Previous item
-		case 1:
-			// Swipes stop at the ends rather than wrapping. At index 0 case 1 replays the first
-			// item, and at the last index case 2 replays the last.
+		case SimpleGestureFilter.SWIPE_UP:
+			// Swipes stop at the ends rather than wrapping. At index 0 SWIPE_UP replays the first
+			// item, and at the last index SWIPE_DOWN replays the last.
 			if (position > 0) {
 				updateActivity(position - 1);
 				position--;
@@ -207,7 +207,7 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 			break;
 
 		// Next item
-		case 2:
+		case SimpleGestureFilter.SWIPE_DOWN:
 
 			if (position < Constants.COLOR_PHOTOS.length - 1) {
 				updateActivity(position + 1);

@@ -172,14 +172,14 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
     }
 
     /**
-     * Direction 1 steps back and 2 steps forward; any other code is ignored. Unlike the buttons,
-     * swipes stop at the first and last day instead of wrapping.
+     * SWIPE_UP steps back and SWIPE_DOWN steps forward; any other code is ignored. Unlike the
+     * buttons, swipes stop at the first and last day instead of wrapping.
      */
     @Override
     public void onSwipe(int direction) {
         switch (direction) {
 
-            case 1:
+            case SimpleGestureFilter.SWIPE_UP:
                 if (position > 0) {
                     updateActivity(position - 1);
                     position -= 1;
@@ -188,7 +188,7 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
                     position = 0;
                 }
                 break;
-            case 2:
+            case SimpleGestureFilter.SWIPE_DOWN:
                 if (position < Constants.WEEK_DAYS_PHOTOS.length - 1) {
                     updateActivity(position + 1);
                     position += 1;

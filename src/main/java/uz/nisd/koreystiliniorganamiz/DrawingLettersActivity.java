@@ -148,13 +148,13 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
     }
 
     /**
-     * Direction 4 steps back and 3 steps forward; any other code is ignored. Swipes stop at the
-     * first and last letter instead of wrapping.
+     * SWIPE_RIGHT steps back and SWIPE_LEFT steps forward; any other code is ignored. Swipes stop
+     * at the first and last letter instead of wrapping.
      */
     @Override
     public void onSwipe(int direction) {
         switch (direction) {
-            case 4:
+            case SimpleGestureFilter.SWIPE_RIGHT:
                 if (position > 0) {
                     updateActivity(position - 1);
                     position -= 1;
@@ -163,7 +163,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
                     position = 0;
                 }
                 break;
-            case 3:
+            case SimpleGestureFilter.SWIPE_LEFT:
                 if (position < Constants.WRITING_LETTERS.length - 1) {
                     updateActivity(position + 1);
                     position += 1;

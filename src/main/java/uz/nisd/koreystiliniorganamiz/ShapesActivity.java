@@ -167,7 +167,7 @@ public class ShapesActivity extends Activity implements
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		case 1:
+		case SimpleGestureFilter.SWIPE_UP:
 			// previous item, stops at the first one
 			if (position > 0) {
 				updateActivity(position - 1);
@@ -178,7 +178,7 @@ public class ShapesActivity extends Activity implements
 			}
 			break;
 
-		case 2:
+		case SimpleGestureFilter.SWIPE_DOWN:
 			// next item, stops at the last one
 			if (position < Constants.SHAPES_PHOTOS.length - 1) {
 				updateActivity(position + 1);

@@ -166,7 +166,7 @@ public class WeatherActivity extends Activity implements
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		case 1:
+		case SimpleGestureFilter.SWIPE_UP:
 			// previous item, stops at the first one
 			if (position > 0) {
 				updateActivity(position - 1);
@@ -177,7 +177,7 @@ public class WeatherActivity extends Activity implements
 			}
 			break;
 
-		case 2:
+		case SimpleGestureFilter.SWIPE_DOWN:
 			// next item, stops at the last one
 			if (position < Constants.WEATHER_PHOTOS.length - 1) {
 				updateActivity(position + 1);
