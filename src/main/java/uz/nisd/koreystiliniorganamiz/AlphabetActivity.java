@@ -113,11 +113,11 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 
 		playAudio(Constants.ABC_SOUND[position]);
 
-		imgAlphabet = (ImageView) findViewById(R.id.imgAlphabet);
+		imgAlphabet = findViewById(R.id.imgAlphabet);
 		detector = new SimpleGestureFilter(this, this);
 		imgAlphabet.setImageResource(Constants.ABC_PHOTOS[position]);
 
-		btnPrevious = (Button) findViewById(R.id.btnPrevious);
+		btnPrevious = findViewById(R.id.btnPrevious);
 		btnPrevious.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -136,7 +136,7 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 
 		});
 
-		btnNext = (Button) findViewById(R.id.btnNext);
+		btnNext = findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -155,7 +155,7 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 			}
 		});
 
-		play = (Button) findViewById(R.id.play);
+		play = findViewById(R.id.play);
 		play.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -164,7 +164,7 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 			}
 		});
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewAlphabet);
+		AdView mAdView = findViewById(R.id.adViewAlphabet);
 		// The request built for the interstitial is reused for the banner.
 		mAdView.loadAd(adRequest);
 

@@ -113,13 +113,13 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 
 		playAudio(Constants.CHINESE_NUMBERS_SOUND[position]);
 
-		imgChinaNumber = (ImageView) findViewById(R.id.imgChinaNumber);
+		imgChinaNumber = findViewById(R.id.imgChinaNumber);
 
 		detector = new SimpleGestureFilter(this, this);
 
 		imgChinaNumber.setImageResource(Constants.CHINESE_NUMBERS_PHOTOS[position]);
 
-		btnChinaNumberPrev = (Button) findViewById(R.id.btnChinaNumberPrev);
+		btnChinaNumberPrev = findViewById(R.id.btnChinaNumberPrev);
 		btnChinaNumberPrev.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -138,7 +138,7 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 
 		});
 
-		btnChinaNumberNext = (Button) findViewById(R.id.btnChinaNumberNext);
+		btnChinaNumberNext = findViewById(R.id.btnChinaNumberNext);
 		btnChinaNumberNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -157,7 +157,7 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 			}
 		});
 
-		btnChinaNumberPlay = (Button) findViewById(R.id.btnChinaNumberPlay);
+		btnChinaNumberPlay = findViewById(R.id.btnChinaNumberPlay);
 		btnChinaNumberPlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -166,7 +166,7 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 			}
 		});
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewChinaNumber);
+		AdView mAdView = findViewById(R.id.adViewChinaNumber);
 		// Same request object as the interstitial, reused for the banner.
 		mAdView.loadAd(adRequest);
 

@@ -117,13 +117,13 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 
 		playAudio(Constants.COLOR_SOUND[position]);
 
-		imgColor = (ImageView) findViewById(R.id.imgColor);
+		imgColor = findViewById(R.id.imgColor);
 
 		detector = new SimpleGestureFilter(this, this);
 
 		imgColor.setImageResource(Constants.COLOR_PHOTOS[position]);
 
-		btnColorPrevious = (Button) findViewById(R.id.btnColorPrevious);
+		btnColorPrevious = findViewById(R.id.btnColorPrevious);
 		btnColorPrevious.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -142,7 +142,7 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 
 		});
 
-		btnColorNext = (Button) findViewById(R.id.btnColorNext);
+		btnColorNext = findViewById(R.id.btnColorNext);
 		btnColorNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -161,7 +161,7 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 			}
 		});
 
-		btnPlayColor = (Button) findViewById(R.id.btnPlayColor);
+		btnPlayColor = findViewById(R.id.btnPlayColor);
 		btnPlayColor.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -170,7 +170,7 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 			}
 		});
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewColor);
+		AdView mAdView = findViewById(R.id.adViewColor);
 		// The banner reuses the interstitial's request.
 		mAdView.loadAd(adRequest);
 

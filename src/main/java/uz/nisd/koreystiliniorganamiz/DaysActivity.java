@@ -107,11 +107,11 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
         showAlertDialog();
         setContentView(R.layout.days_activity);
         playAudio(Constants.WEEK_DAYS_SOUND[position]);
-        imgDays = (ImageView) findViewById(R.id.imgDays);
+        imgDays = findViewById(R.id.imgDays);
         detector = new SimpleGestureFilter(this, this);
         imgDays.setImageResource(Constants.WEEK_DAYS_PHOTOS[position]);
 
-        btnPrevDays = (Button) findViewById(R.id.btnPrevDays);
+        btnPrevDays = findViewById(R.id.btnPrevDays);
         // Wraps around: from the first day it jumps to the last.
         btnPrevDays.setOnClickListener(new View.OnClickListener() {
 
@@ -128,7 +128,7 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
             }
         });
 
-        btnNextDays = (Button) findViewById(R.id.btnNextDays);
+        btnNextDays = findViewById(R.id.btnNextDays);
         // Wraps around: from the last day it goes back to the first.
         btnNextDays.setOnClickListener(new View.OnClickListener() {
 
@@ -145,7 +145,7 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
             }
         });
 
-        btnPlayDays = (Button) findViewById(R.id.btnPlayDays);
+        btnPlayDays = findViewById(R.id.btnPlayDays);
         btnPlayDays.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -155,7 +155,7 @@ public class DaysActivity extends Activity implements SimpleGestureFilter.Simple
         });
 
         // The banner reuses the request built for the interstitial.
-        AdView mAdView = (AdView) findViewById(R.id.adViewDays);
+        AdView mAdView = findViewById(R.id.adViewDays);
 
         mAdView.loadAd(adRequest);
     }

@@ -79,14 +79,14 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mCustomView = (MainDrawingView) findViewById(R.id.custom_view);
-        imgWriteLetters = (ImageView) findViewById(R.id.writeLetters);
+        mCustomView = findViewById(R.id.custom_view);
+        imgWriteLetters = findViewById(R.id.writeLetters);
         detector = new SimpleGestureFilter(this, this);
 
 
         imgWriteLetters.setImageResource(Constants.WRITING_LETTERS[position]);
 
-        btnWriteNext = (Button) findViewById(R.id.btnWriteNext);
+        btnWriteNext = findViewById(R.id.btnWriteNext);
         // Steps the index up, wrapping from the last letter to 0. It then clears the canvas so the
         // new letter starts blank.
         btnWriteNext.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
             }
         });
 
-        btnWritePrevious = (Button) findViewById(R.id.btnWritePrevious);
+        btnWritePrevious = findViewById(R.id.btnWritePrevious);
         // Steps the index down, wrapping from 0 to the last letter. It then clears the canvas so
         // the new letter starts blank.
         btnWritePrevious.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
             }
         });
 
-        btnWriteDelete = (Button) findViewById(R.id.btnWriteDelete);
+        btnWriteDelete = findViewById(R.id.btnWriteDelete);
         // Clears only the drawing; the letter shown stays the same.
         btnWriteDelete.setOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +137,7 @@ public class DrawingLettersActivity extends AppCompatActivity implements SimpleG
         });
 
         // The banner reuses the request built for the interstitial.
-        AdView mAdView = (AdView) findViewById(R.id.adViewWriteLetter);
+        AdView mAdView = findViewById(R.id.adViewWriteLetter);
 
         mAdView.loadAd(adRequest);
     }

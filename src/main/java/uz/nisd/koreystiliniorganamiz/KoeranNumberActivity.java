@@ -109,11 +109,11 @@ public class KoeranNumberActivity extends Activity implements SimpleGestureFilte
         setContentView(R.layout.korean_number_activity);
         // The first number's sound plays as soon as the screen opens.
         playAudio(Constants.KOREAN_NUMBERS_SOUND[position]);
-        imgNumber = (ImageView) findViewById(R.id.imgNumber);
+        imgNumber = findViewById(R.id.imgNumber);
         detector = new SimpleGestureFilter(this, this);
         imgNumber.setImageResource(Constants.KOREAN_NUMBERS_PHOTOS[position]);
 
-        btnNumberPrev = (Button) findViewById(R.id.btnNumberPrev);
+        btnNumberPrev = findViewById(R.id.btnNumberPrev);
         // Wraps around: from the first number it jumps to the last.
         btnNumberPrev.setOnClickListener(new View.OnClickListener() {
 
@@ -130,7 +130,7 @@ public class KoeranNumberActivity extends Activity implements SimpleGestureFilte
             }
         });
 
-        btnNumberNext = (Button) findViewById(R.id.btnNumberNext);
+        btnNumberNext = findViewById(R.id.btnNumberNext);
         // Wraps around: from the last number it goes back to the first.
         btnNumberNext.setOnClickListener(new View.OnClickListener() {
 
@@ -147,7 +147,7 @@ public class KoeranNumberActivity extends Activity implements SimpleGestureFilte
             }
         });
 
-        btnNumberPlay = (Button) findViewById(R.id.btnNumberPlay);
+        btnNumberPlay = findViewById(R.id.btnNumberPlay);
         btnNumberPlay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -157,7 +157,7 @@ public class KoeranNumberActivity extends Activity implements SimpleGestureFilte
         });
 
         // The banner reuses the request built for the interstitial.
-        AdView mAdView = (AdView) findViewById(R.id.adViewNumber);
+        AdView mAdView = findViewById(R.id.adViewNumber);
 
         mAdView.loadAd(adRequest);
     }

@@ -21,14 +21,14 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btnAlphabet = (Button) findViewById(R.id.btnAlphabet);
-        btnKoreanNumber = (Button) findViewById(R.id.btnKoreanNumber);
-        btnChineseNumber = (Button) findViewById(R.id.btnChineseNumber);
-        btnColor = (Button) findViewById(R.id.btnColor);
-        btnShapes = (Button) findViewById(R.id.btnShapes);
-        btnWeather = (Button) findViewById(R.id.btnWeather);
-        btnDays = (Button) findViewById(R.id.btnDays);
-        btnWriteLetters = (Button) findViewById(R.id.btnWriteLetters);
+        btnAlphabet = findViewById(R.id.btnAlphabet);
+        btnKoreanNumber = findViewById(R.id.btnKoreanNumber);
+        btnChineseNumber = findViewById(R.id.btnChineseNumber);
+        btnColor = findViewById(R.id.btnColor);
+        btnShapes = findViewById(R.id.btnShapes);
+        btnWeather = findViewById(R.id.btnWeather);
+        btnDays = findViewById(R.id.btnDays);
+        btnWriteLetters = findViewById(R.id.btnWriteLetters);
 
         opens(btnAlphabet, AlphabetActivity.class);
         opens(btnKoreanNumber, KoeranNumberActivity.class);

@@ -105,10 +105,10 @@ public class ShapesActivity extends Activity implements
 		setContentView(R.layout.shapesactivity);
 		// The first shape's sound starts as soon as the screen opens.
 		playAudio(Constants.SHAPES_SOUND[position]);
-		imgShape = (ImageView) findViewById(R.id.imgShape);
+		imgShape = findViewById(R.id.imgShape);
 		detector = new SimpleGestureFilter(this, this);
 		imgShape.setImageResource(Constants.SHAPES_PHOTOS[position]);
-		btnShapePrev = (Button) findViewById(R.id.btnShapePrev);
+		btnShapePrev = findViewById(R.id.btnShapePrev);
 		btnShapePrev.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -124,7 +124,7 @@ public class ShapesActivity extends Activity implements
 			}
 		});
 
-		btnShapeNext = (Button) findViewById(R.id.btnShapeNext);
+		btnShapeNext = findViewById(R.id.btnShapeNext);
 		btnShapeNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -140,7 +140,7 @@ public class ShapesActivity extends Activity implements
 			}
 		});
 
-		btnShapePlay = (Button) findViewById(R.id.btnShapePlay);
+		btnShapePlay = findViewById(R.id.btnShapePlay);
 		btnShapePlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -148,7 +148,7 @@ public class ShapesActivity extends Activity implements
 				playAudio(Constants.SHAPES_SOUND[position]);
 			}
 		});
-		AdView mAdView = (AdView) findViewById(R.id.adViewShapes);
+		AdView mAdView = findViewById(R.id.adViewShapes);
 		// The banner reuses the request built for the interstitial.
 		mAdView.loadAd(adRequest);
 	}

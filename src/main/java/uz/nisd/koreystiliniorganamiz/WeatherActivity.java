@@ -104,10 +104,10 @@ public class WeatherActivity extends Activity implements
 		setContentView(R.layout.weather_activity);
 		// The first item's sound plays as soon as the screen opens.
 		playAudio(Constants.WEATHER_SOUND[position]);
-		imgWeather = (ImageView) findViewById(R.id.imgWeather);
+		imgWeather = findViewById(R.id.imgWeather);
 		detector = new SimpleGestureFilter(this, this);
 		imgWeather.setImageResource(Constants.WEATHER_PHOTOS[position]);
-		btnPrevWeather = (Button) findViewById(R.id.btnPrevWeather);
+		btnPrevWeather = findViewById(R.id.btnPrevWeather);
 		btnPrevWeather.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -123,7 +123,7 @@ public class WeatherActivity extends Activity implements
 			}
 		});
 
-		btnNextWeather = (Button) findViewById(R.id.btnNextWeather);
+		btnNextWeather = findViewById(R.id.btnNextWeather);
 		btnNextWeather.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -139,7 +139,7 @@ public class WeatherActivity extends Activity implements
 			}
 		});
 
-		btnPlayWeather = (Button) findViewById(R.id.btnPlayWeather);
+		btnPlayWeather = findViewById(R.id.btnPlayWeather);
 		btnPlayWeather.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -147,7 +147,7 @@ public class WeatherActivity extends Activity implements
 				playAudio(Constants.WEATHER_SOUND[position]);
 			}
 		});
-		AdView mAdView = (AdView) findViewById(R.id.adViewWeather);
+		AdView mAdView = findViewById(R.id.adViewWeather);
 		// The same request object serves both the interstitial and the banner.
 		mAdView.loadAd(adRequest);
 	}

@@ -77,8 +77,8 @@ public class BaseActivity extends AppCompatActivity {
 
             for (int j = 0; j < words[i].length(); j++) {
                 View letterView = getTextView(parentLL);
-                TextView topTextView = (TextView) letterView.findViewById(R.id.upper);
-                TextView bottomTextView = (TextView) letterView.findViewById(R.id.lower);
+                TextView topTextView = letterView.findViewById(R.id.upper);
+                TextView bottomTextView = letterView.findViewById(R.id.lower);
 
                 int red = colors[totalCount][0];
                 int green = colors[totalCount][1];

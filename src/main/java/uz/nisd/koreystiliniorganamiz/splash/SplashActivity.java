@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.LinearLayout;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void animateTitle() {
-        List<View> letterList = constructTitle((LinearLayout) findViewById(R.id.title_container));
+        List<View> letterList = constructTitle(findViewById(R.id.title_container));
         Animation anim;
         for (int i = 0; i < letterList.size(); i++) {
             anim = applyRotation(letterList.get(i));
