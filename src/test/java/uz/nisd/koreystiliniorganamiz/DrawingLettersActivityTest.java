@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static uz.nisd.koreystiliniorganamiz.Screens.assertShows;
 import static uz.nisd.koreystiliniorganamiz.Screens.drag;
 import static uz.nisd.koreystiliniorganamiz.Screens.swipe;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_LEFT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_RIGHT;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,11 +74,11 @@ public class DrawingLettersActivityTest {
 
     @Test
     public void swipesStepAndTheUpArrowCloses() {
-        swipe(activity, 3);
+        swipe(activity, SWIPE_LEFT);
         assertShows(letter, LETTERS, 1);
-        swipe(activity, 4);
+        swipe(activity, SWIPE_RIGHT);
         assertShows(letter, LETTERS, 0);
-        swipe(activity, 4);
+        swipe(activity, SWIPE_RIGHT);
         assertShows(letter, LETTERS, 0);
 
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));

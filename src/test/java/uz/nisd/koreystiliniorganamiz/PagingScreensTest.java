@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uz.nisd.koreystiliniorganamiz.Screens.sound;
 import static uz.nisd.koreystiliniorganamiz.Screens.swipe;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_DOWN;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_LEFT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_RIGHT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_UP;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
@@ -38,43 +42,45 @@ public class PagingScreensTest {
     @Test
     public void alphabetPagesWithSwipesLeftAndRight() {
         pages(AlphabetActivity.class, R.id.imgAlphabet, R.id.btnPrevious, R.id.play, R.id.btnNext,
-                Constants.ABC_PHOTOS, Constants.ABC_SOUND, 4, 3);
+                Constants.ABC_PHOTOS, Constants.ABC_SOUND, SWIPE_RIGHT, SWIPE_LEFT);
     }
 
     @Test
     public void koreanNumbersPage() {
         pages(KoeranNumberActivity.class, R.id.imgNumber, R.id.btnNumberPrev, R.id.btnNumberPlay,
-                R.id.btnNumberNext, Constants.KOREAN_NUMBERS_PHOTOS, Constants.KOREAN_NUMBERS_SOUND, 1, 2);
+                R.id.btnNumberNext, Constants.KOREAN_NUMBERS_PHOTOS, Constants.KOREAN_NUMBERS_SOUND,
+                SWIPE_UP, SWIPE_DOWN);
     }
 
     @Test
     public void chineseNumbersPage() {
         pages(ChineseNumberActivity.class, R.id.imgChinaNumber, R.id.btnChinaNumberPrev, R.id.btnChinaNumberPlay,
-                R.id.btnChinaNumberNext, Constants.CHINESE_NUMBERS_PHOTOS, Constants.CHINESE_NUMBERS_SOUND, 1, 2);
+                R.id.btnChinaNumberNext, Constants.CHINESE_NUMBERS_PHOTOS, Constants.CHINESE_NUMBERS_SOUND,
+                SWIPE_UP, SWIPE_DOWN);
     }
 
     @Test
     public void colorsPage() {
         pages(ColorActivity.class, R.id.imgColor, R.id.btnColorPrevious, R.id.btnPlayColor, R.id.btnColorNext,
-                Constants.COLOR_PHOTOS, Constants.COLOR_SOUND, 1, 2);
+                Constants.COLOR_PHOTOS, Constants.COLOR_SOUND, SWIPE_UP, SWIPE_DOWN);
     }
 
     @Test
     public void shapesPage() {
         pages(ShapesActivity.class, R.id.imgShape, R.id.btnShapePrev, R.id.btnShapePlay, R.id.btnShapeNext,
-                Constants.SHAPES_PHOTOS, Constants.SHAPES_SOUND, 1, 2);
+                Constants.SHAPES_PHOTOS, Constants.SHAPES_SOUND, SWIPE_UP, SWIPE_DOWN);
     }
 
     @Test
     public void weatherPages() {
         pages(WeatherActivity.class, R.id.imgWeather, R.id.btnPrevWeather, R.id.btnPlayWeather,
-                R.id.btnNextWeather, Constants.WEATHER_PHOTOS, Constants.WEATHER_SOUND, 1, 2);
+                R.id.btnNextWeather, Constants.WEATHER_PHOTOS, Constants.WEATHER_SOUND, SWIPE_UP, SWIPE_DOWN);
     }
 
     @Test
     public void weekDaysPage() {
         pages(DaysActivity.class, R.id.imgDays, R.id.btnPrevDays, R.id.btnPlayDays, R.id.btnNextDays,
-                Constants.WEEK_DAYS_PHOTOS, Constants.WEEK_DAYS_SOUND, 1, 2);
+                Constants.WEEK_DAYS_PHOTOS, Constants.WEEK_DAYS_SOUND, SWIPE_UP, SWIPE_DOWN);
     }
 
     private void pages(Class<? extends Activity> screen, int imageId, int previousId, int playId, int nextId,

@@ -2,6 +2,10 @@ package uz.nisd.koreystiliniorganamiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_DOWN;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_LEFT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_RIGHT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_UP;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -47,12 +51,11 @@ final class Screens {
     }
 
     /**
-     * A quick finger fling on the screen in SimpleGestureFilter's direction code: 1 up, 2 down,
-     * 3 left, 4 right.
+     * A quick finger fling on the screen in one of SimpleGestureFilter's directions.
      */
     static void swipe(Activity activity, int direction) {
-        float dx = direction == 3 ? -150 : direction == 4 ? 150 : 0;
-        float dy = direction == 1 ? -150 : direction == 2 ? 150 : 0;
+        float dx = direction == SWIPE_LEFT ? -150 : direction == SWIPE_RIGHT ? 150 : 0;
+        float dy = direction == SWIPE_UP ? -150 : direction == SWIPE_DOWN ? 150 : 0;
         drag(activity, 160, 160, dx, dy, 4, 10);
     }
 

@@ -1,6 +1,10 @@
 package uz.nisd.koreystiliniorganamiz.harakat;
 
 import static org.junit.Assert.assertEquals;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_DOWN;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_LEFT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_RIGHT;
+import static uz.nisd.koreystiliniorganamiz.harakat.SimpleGestureFilter.SWIPE_UP;
 
 import android.view.MotionEvent;
 
@@ -28,7 +32,7 @@ public class SimpleGestureFilterTest {
         fling(200, 0, 1000, 0);
         // The longer axis decides.
         fling(150, -200, 1000, -1000);
-        assertEquals(Arrays.asList(1, 2, 3, 4, 1), swipes);
+        assertEquals(Arrays.asList(SWIPE_UP, SWIPE_DOWN, SWIPE_LEFT, SWIPE_RIGHT, SWIPE_UP), swipes);
     }
 
     @Test
