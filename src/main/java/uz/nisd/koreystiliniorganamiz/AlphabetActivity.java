@@ -250,9 +250,9 @@ public class AlphabetActivity extends Activity implements SimpleGestureFilter.Si
 								public void onClick(
 										@SuppressWarnings("unused") final DialogInterface dialog,
 										@SuppressWarnings("unused") final int id) {
-									Intent a = new Intent(getApplicationContext(),
+									Intent intent = new Intent(getApplicationContext(),
 											MainActivity.class);
-									startActivity(a);
+									startActivity(intent);
 								}
 							});
 			dialog.create().show();

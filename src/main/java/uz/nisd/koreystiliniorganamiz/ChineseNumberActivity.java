@@ -254,9 +254,9 @@ public class ChineseNumberActivity extends Activity implements SimpleGestureFilt
 								public void onClick(
 										@SuppressWarnings("unused") final DialogInterface dialog,
 										@SuppressWarnings("unused") final int id) {
-									Intent a = new Intent(getApplicationContext(),
+									Intent intent = new Intent(getApplicationContext(),
 											MainActivity.class);
-									startActivity(a);
+									startActivity(intent);
 								}
 							});
 			dialog.create().show();

@@ -259,9 +259,9 @@ public class ColorActivity extends Activity implements SimpleGestureFilter.Simpl
 								public void onClick(
 										@SuppressWarnings("unused") final DialogInterface dialog,
 										@SuppressWarnings("unused") final int id) {
-									Intent a = new Intent(getApplicationContext(),
+									Intent intent = new Intent(getApplicationContext(),
 											MainActivity.class);
-									startActivity(a);
+									startActivity(intent);
 								}
 							});
 			dialog.create().show();

@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent ii = new Intent(SplashActivity.this, MainActivity.class);
-                        startActivity(ii);
+                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                        startActivity(intent);
                         // Finishing keeps Back from returning to the splash.
                         finish();
                     }
